@@ -95,7 +95,7 @@ public class MiWelcomeActivity extends Activity {
 
                 @Override
                 public void onAdLoaded(int i) {
-                    WJLog.LOGD("splash onAdFailed:" + i);
+                    WJLog.LOGD("splash onAdLoaded:" + i);
 
                 }
 

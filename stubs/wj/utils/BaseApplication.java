@@ -1,0 +1,19 @@
+// Stand-in for the helper library's Application base: it holds the running application.
+package wj.utils;
+
+import android.app.Application;
+
+public class BaseApplication extends Application {
+
+    private static BaseApplication instance;
+
+    public static BaseApplication getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+    }
+}
