@@ -9,6 +9,7 @@ import android.media.AudioManager;
 import android.media.ToneGenerator;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -22,12 +23,17 @@ public class WJUtils {
     /** How long the splash view stays over the game. */
     private static final long SPLASH_MILLIS = 3000;
 
-    private final Handler handler = new Handler(Looper.getMainLooper());
+    private static WJUtils instance;
+
+    /** Posted game messages go first to the host, then, when it does not consume them, to handleMessage. */
+    private final Handler handler = new Handler(Looper.getMainLooper(),
+            msg -> this.host.onBeforeHandleMessage(msg) || handleMessage(msg));
     private WJUtilsInterface host;
     private RelativeLayout absLayout;
     private View splashView;
 
     public void start(WJUtilsInterface host) {
+        instance = this;
         this.host = host;
         Activity activity = host.getActivity();
         absLayout = new RelativeLayout(activity);
@@ -90,6 +96,29 @@ public class WJUtils {
     }
 
     public void unRegisterIap() {
+    }
+
+    /** Called by the native game: the message runs on the main thread. */
+    public static void call_java(int what, String param) {
+        Message msg = instance.handler.obtainMessage(what);
+        msg.getData().putString("param", param);
+        msg.sendToTarget();
+    }
+
+    /** Called by the native game: answered at once, by the host first, then by handleRetStringMessage. */
+    public static String call_java_ret_string(int what, String param) {
+        String ret = instance.host.onBeforeHandleRetStringMessage(what, param);
+        return ret != null ? ret : instance.handleRetStringMessage(what, param);
+    }
+
+    protected boolean handleMessage(Message msg) {
+        WJLog.LOGD("unhandled message " + msg.what + ": " + msg.getData().getString("param"));
+        return false;
+    }
+
+    protected String handleRetStringMessage(int what, String param) {
+        WJLog.LOGD("unhandled string message " + what + ": " + param);
+        return null;
     }
 
     public static void call_cpp_back(String str) {

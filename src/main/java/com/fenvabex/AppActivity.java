@@ -1,23 +1,24 @@
 package com.fenvabex;
 
-import wj.utils.WJUtils;
+import com.utils.xiaomi.MiUtils;
 
 /**
  * The game screen of the Xiaomi flavour, started by MiWelcomeActivity.
  */
-public class AppActivity extends BaseActivity<WJUtils> {
+public class AppActivity extends BaseActivity<MiUtils> {
 
     @Override
-    protected WJUtils getWJUtilsInstance() {
-        return new WJUtils();
+    protected MiUtils getWJUtilsInstance() {
+        return new MiUtils();
     }
 
     @Override
-    protected void initAD(WJUtils utils) {
+    protected void initAD(MiUtils utils) {
+        utils.initAD(this);
     }
 
     @Override
-    protected void initIap(WJUtils utils) {
+    protected void initIap(MiUtils utils) {
         // BuildConfig.FLAVOR_objective_store is "none": there is no store to register for.
     }
 }

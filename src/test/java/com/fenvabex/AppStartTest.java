@@ -44,7 +44,7 @@ public class AppStartTest {
         MiWelcomeActivity welcome = Robolectric.buildActivity(MiWelcomeActivity.class).setup().get();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, welcome.getRequestedOrientation());
         ViewGroup container = welcome.findViewById(R.id.fm_splash_container);
-        idle(800);
+        idle(1000);
         assertEquals(1, container.getChildCount());
         assertNull(shadowOf(welcome).getNextStartedActivity());
 

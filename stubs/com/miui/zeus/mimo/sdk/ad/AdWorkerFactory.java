@@ -18,6 +18,8 @@ import com.xiaomi.ad.common.pojo.AdType;
 
 public class AdWorkerFactory {
 
+    /** How long a load takes, as a fetch would. */
+    private static final long LOAD_MILLIS = 200;
     /** How long a shown splash or interstitial stays before it is dismissed. */
     private static final long SHOW_MILLIS = 3000;
 
@@ -52,7 +54,7 @@ public class AdWorkerFactory {
         }
 
         private void load(final String id, final boolean thenShow) {
-            handler.post(() -> {
+            handler.postDelayed(() -> {
                 if (TextUtils.isEmpty(id) || !MimoSdk.isSdkReady()) {
                     loaded = false;
                     listener.onAdFailed(TextUtils.isEmpty(id) ? "empty ad id" : "sdk not ready");
@@ -63,7 +65,7 @@ public class AdWorkerFactory {
                 if (thenShow) {
                     show();
                 }
-            });
+            }, LOAD_MILLIS);
         }
 
         @Override
