@@ -60,7 +60,7 @@ public class AppStartTest {
     }
 
     @Test
-    public void splashAdIsSkippedWhenSdkIsNotReadyOrIdIsPlaceholder() throws Exception {
+    public void splashAdIsSkippedWhenSdkIsNotReadyOrIdIsPlaceholder() {
         Context app = RuntimeEnvironment.getApplication();
         MimoSdk.init(app, null, null, null);
         MiWelcomeActivity welcome = Robolectric.buildActivity(MiWelcomeActivity.class).setup().get();
