@@ -190,10 +190,10 @@ public abstract class BaseActivity<T extends WJUtils> extends Cocos2dxActivity
      */
     private boolean handleMessageForTalking(Message msg) {
         boolean hasMsgProcessedForTalking = false;
-        String cps = msg.getData().getString("param");
+        String param = msg.getData().getString("param");
         switch (msg.what) {
             case 45:
-                talkingStartRecord(cps);
+                talkingStartRecord(param);
                 hasMsgProcessedForTalking = true;
                 break;
             case 46:
@@ -201,19 +201,19 @@ public abstract class BaseActivity<T extends WJUtils> extends Cocos2dxActivity
                 hasMsgProcessedForTalking = true;
                 break;
             case 47:
-                talkingStartPlayLast(cps);
+                talkingStartPlayLast(param);
                 hasMsgProcessedForTalking = true;
                 break;
             case 48:
                 // Any value other than "0" passes true.
-                LBTalking.getInstance().stopPlaying(!cps.equals("0") ? true : false);
+                LBTalking.getInstance().stopPlaying(!param.equals("0"));
                 hasMsgProcessedForTalking = true;
                 break;
         }
         return hasMsgProcessedForTalking;
     }
 
-    void talkingStartRecord(String cps) {
+    void talkingStartRecord(String param) {
         LBTalking.getInstance().setCallback(new LBTalking.Callback() {
             @Override
             public void onTalkingPlayingStarted() {
@@ -238,14 +238,14 @@ public abstract class BaseActivity<T extends WJUtils> extends Cocos2dxActivity
             // means true) and a volume, for example "0.1,0.3,2,1,1". Fewer than five values throw
             // ArrayIndexOutOfBoundsException, because the length check only rules out an empty
             // array.
-            String[] cp = cps.split(",");
-            if (cp != null && cp.length > 0) {
-                float min = Float.parseFloat(cp[0]);
-                float avg = Float.parseFloat(cp[1]);
-                float durationParm = Float.parseFloat(cp[2]);
-                boolean autoStopAndPlay = cp[3].equals("1");
-                float autoPlayvol = Float.parseFloat(cp[4]);
-                LBTalking.getInstance().startRecord(min, avg, durationParm, autoStopAndPlay, autoPlayvol);
+            String[] values = param.split(",");
+            if (values != null && values.length > 0) {
+                float min = Float.parseFloat(values[0]);
+                float avg = Float.parseFloat(values[1]);
+                float duration = Float.parseFloat(values[2]);
+                boolean autoStopAndPlay = values[3].equals("1");
+                float autoPlayVolume = Float.parseFloat(values[4]);
+                LBTalking.getInstance().startRecord(min, avg, duration, autoStopAndPlay, autoPlayVolume);
             }
         }
     }
