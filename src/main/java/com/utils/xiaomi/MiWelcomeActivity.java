@@ -42,10 +42,10 @@ public class MiWelcomeActivity extends Activity {
         super.onCreate(savedInstanceState);
         setScreenOrientation(getScreenOrientationParam());
         setContentView(R.layout.activity_welecom);
-        doSomeThing();
+        prepareSplashAd();
     }
 
-    private void doSomeThing() {
+    private void prepareSplashAd() {
         mContainer = findViewById(R.id.fm_splash_container);
         // The ad request is delayed by 800 ms after layout, so the SDK has time to become ready.
         new Handler().postDelayed(new Runnable() {
@@ -150,9 +150,9 @@ public class MiWelcomeActivity extends Activity {
             String classStr = getPackageName().substring(0, getPackageName().length() - XIAO_MI.length());
             String className = classStr + ".BuildConfig";
             Class<?> aClass = Class.forName(className);
-            Field screen_orientation = aClass.getField("APP_SCREEN_ORIENTATION");
-            screen_orientation.setAccessible(true);
-            String orientation = (String) screen_orientation.get(null);
+            Field orientationField = aClass.getField("APP_SCREEN_ORIENTATION");
+            orientationField.setAccessible(true);
+            String orientation = (String) orientationField.get(null);
             WJLog.LOGD("APP_SCREEN_ORIENTATION: " + orientation);
             return orientation;
         } catch (ClassNotFoundException e) {
