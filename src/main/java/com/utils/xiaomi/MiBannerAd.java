@@ -30,7 +30,7 @@ public class MiBannerAd implements MimoAdListener {
     private ViewGroup banRootView;
     private RelativeLayout bannerView;
     private ImageView closeBan;
-    private FrameLayout ban_fm_container;
+    private FrameLayout banFmContainer;
     private boolean banLoadSuc;
     private boolean firstLoad;
 
@@ -51,7 +51,7 @@ public class MiBannerAd implements MimoAdListener {
         RelativeLayout.LayoutParams banRootLp = new RelativeLayout.LayoutParams(ConvertUtils.dip2px(500F), ConvertUtils.dip2px(54F));
         //load view
         bannerView = (RelativeLayout) activity.getLayoutInflater().inflate(R.layout.banner_view, null);
-        ban_fm_container = bannerView.findViewById(R.id.fm_ban_container);
+        banFmContainer = bannerView.findViewById(R.id.fm_ban_container);
         bannerView.setVisibility(View.GONE);
         banRootView.addView(bannerView, banRootLp);
 
@@ -67,7 +67,7 @@ public class MiBannerAd implements MimoAdListener {
         if (TextUtils.isEmpty(banId) || "****".equals(banId)) {
             throw new Exception("check banner id");
         }
-        banAdWorker = AdWorkerFactory.getAdWorker(activity, ban_fm_container, this, AdType.AD_BANNER);
+        banAdWorker = AdWorkerFactory.getAdWorker(activity, banFmContainer, this, AdType.AD_BANNER);
     }
 
     // params: 第三项为 -1 时 banner 在顶部，否则在底部
@@ -155,8 +155,8 @@ public class MiBannerAd implements MimoAdListener {
     }
 
     @Override
-    public void onAdFailed(String s1) {
-        WJLog.LOGD(" banner onAdFailed :" + s1);
+    public void onAdFailed(String s) {
+        WJLog.LOGD(" banner onAdFailed :" + s);
         setBanLoadSuc(false);
         firstLoad = false;
     }
